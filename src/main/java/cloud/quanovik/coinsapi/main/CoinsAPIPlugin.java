@@ -22,7 +22,8 @@ public class CoinsAPIPlugin extends JavaPlugin {
 		run();
 	}
 	
-	public void onDisbale() {
+	@Override
+	public void onDisable() {
 		MySQL.instance.disconnect();
 	}
 	

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit API, written from the project's calls, not from Bukkit's sources.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+}

@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit API, written from the project's calls, not from Bukkit's sources.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	String getName();
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String permission);
+}
