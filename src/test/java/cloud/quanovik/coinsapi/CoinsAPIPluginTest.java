@@ -2,10 +2,12 @@ package cloud.quanovik.coinsapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cloud.quanovik.coinsapi.API.CoinsAPI;
 import cloud.quanovik.coinsapi.MySQL.MySQL;
+import cloud.quanovik.coinsapi.main.FileManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -124,11 +126,12 @@ class CoinsAPIPluginTest {
 		assertFalse(api.cointainsInDatabase("Nobody"));
 		assertEquals(-1, api.getCoins("Nobody"));
 		api.setCoins("Carl", 300);
-		await(() -> api.getCoins(uuid("Carl")) == 300);
 		api.addCoins(uuid("Carl"), 50);
-		await(() -> api.getCoins("Carl") == 350);
+		api.addCoins("Carl", 50);
+		await(() -> api.getCoins("Carl") == 400);
 		api.removeCoins("Carl", 100);
-		await(() -> api.getCoins("Carl") == 250);
+		api.removeCoins("Carl", 50);
+		await(() -> api.getCoins(uuid("Carl")) == 250);
 	}
 
 	@Test
@@ -159,6 +162,16 @@ class CoinsAPIPluginTest {
 		assertTrue(console("console coins get Eve").contains("You must be a player to execute this command!"));
 		Thread.sleep(300);
 		assertEquals(1000, api.getCoins("Eve"));
+	}
+
+	@Test
+	void connectFailsWhenTheDatabaseRefuses() {
+		FileManager.getObject_MySQL.put("Password", "wrong");
+		try {
+			assertThrows(IllegalStateException.class, MySQL::new);
+		}finally {
+			FileManager.getObject_MySQL.put("Password", "");
+		}
 	}
 
 	@Test

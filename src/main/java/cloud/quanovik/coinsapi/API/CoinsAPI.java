@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 
 public class CoinsAPI {
 
-	private static final ExecutorService EXECUTOR_SERVICE = Executors.newCachedThreadPool();
+	private static final ExecutorService EXECUTOR_SERVICE = Executors.newSingleThreadExecutor();
 	
 	public CoinsAPI getInstance() {
 		return this;
@@ -88,14 +88,13 @@ public class CoinsAPI {
 	}
 	
 	public void addCoins(String identifier, int coins) {
-		final int value = getCoins(identifier)+coins;
 		EXECUTOR_SERVICE.execute(new Runnable() {
 			@Override
 			public void run() {
 				PreparedStatement st = null;
 				try {
-					st = MySQL.con.prepareStatement("UPDATE coinsTable SET coins=? WHERE name = ? OR UUID = ?");
-					st.setInt(1, value);
+					st = MySQL.con.prepareStatement("UPDATE coinsTable SET coins=coins+? WHERE name = ? OR UUID = ?");
+					st.setInt(1, coins);
 					st.setString(2, identifier);
 					st.setString(3, identifier);
 					st.executeUpdate();
@@ -119,14 +118,13 @@ public class CoinsAPI {
 	}
 	
 	public void removeCoins(String identifier, int coins) {
-		final int value = getCoins(identifier)-coins;
 		EXECUTOR_SERVICE.execute(new Runnable() {
 			@Override
 			public void run() {
 				PreparedStatement st = null;
 				try {
-					st = MySQL.con.prepareStatement("UPDATE coinsTable SET coins=? WHERE name = ? OR UUID = ?");
-					st.setInt(1, value);
+					st = MySQL.con.prepareStatement("UPDATE coinsTable SET coins=coins-? WHERE name = ? OR UUID = ?");
+					st.setInt(1, coins);
 					st.setString(2, identifier);
 					st.setString(3, identifier);
 					st.executeUpdate();

@@ -27,7 +27,7 @@ public class MySQL {
 			st = con.createStatement();
 			st.executeUpdate("CREATE TABLE IF NOT EXISTS coinsTable (UUID VARCHAR(36), name VARCHAR(16), coins INT)");
 		}catch(SQLException e) {
-			if(CoinsAPIPlugin.debug) e.printStackTrace();
+			throw new IllegalStateException("Could not connect to MySQL: " + e.getMessage(), e);
 		}finally {
 			if(st != null) {
 				try {
