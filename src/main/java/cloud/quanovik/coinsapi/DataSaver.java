@@ -13,10 +13,7 @@ public class DataSaver {
 	}
 	
 	public boolean contains(String path) {
-		Boolean b = false;
-		if(data.containsKey(path))
-			b = true;
-		return b;
+		return data.containsKey(path);
 	}
 	
 	public Object get(String path) {
@@ -86,7 +83,7 @@ public class DataSaver {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		return (long) i;
+		return i;
 	}
 	
 	public short getShort(String path) {

@@ -19,7 +19,7 @@ public class MoneyCommand implements CommandExecutor {
 			if(sender.hasPermission("coinsapi.money")) {
 				if(args.length == 0) {
 					Player p = (Player) sender;
-					if(!api.cointainsInDatabase(((Player) sender).getUniqueId().toString())) {
+					if(!api.cointainsInDatabase(p.getUniqueId().toString())) {
 						sender.sendMessage(CoinsAPICore.instance.translateString(CoinsAPICore.ds_msg.getString("settings.notExists")));
 						return false;
 					}
