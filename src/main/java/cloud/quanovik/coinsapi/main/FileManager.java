@@ -31,9 +31,8 @@ public class FileManager {
 			cfg.options().copyDefaults(true);
 			cfg.save(file);
 		} catch (Exception e) {
-			if (!CoinsAPIPlugin.debug)
-				return;
-			e.printStackTrace();
+			if (CoinsAPIPlugin.debug)
+				e.printStackTrace();
 		}
 	}
 
@@ -48,9 +47,8 @@ public class FileManager {
 			getObject_MySQL.put("Password", cfg.get("MySQL.Password"));
 			cfg.save(file);
 		} catch (Exception e) {
-			if (!CoinsAPIPlugin.debug)
-				return;
-			e.printStackTrace();
+			if (CoinsAPIPlugin.debug)
+				e.printStackTrace();
 		}
 	}
 
@@ -75,9 +73,8 @@ public class FileManager {
 			cfg.options().copyDefaults(true);
 			cfg.save(file);
 		} catch (Exception e) {
-			if (!CoinsAPIPlugin.debug)
-				return;
-			e.printStackTrace();
+			if (CoinsAPIPlugin.debug)
+				e.printStackTrace();
 		}
 	}
 
@@ -109,9 +106,8 @@ public class FileManager {
 			}
 			cfg.save(file);
 		} catch (Exception e) {
-			if (!CoinsAPIPlugin.debug)
-				return;
-			e.printStackTrace();
+			if (CoinsAPIPlugin.debug)
+				e.printStackTrace();
 		}
 	}
 
